@@ -1,0 +1,7 @@
+// Bukkit API stand-in.
+package org.bukkit.event.inventory;
+import org.bukkit.inventory.Inventory;
+public interface InventoryCloseEvent {
+	Object getPlayer();
+	Inventory getInventory();
+}
