@@ -56,7 +56,7 @@ private HashMap<Block,Object[]> dispenserMap = new HashMap<Block,Object[]>();
 						if (clickedBlock.getType() == Material.WORKBENCH || clickedBlock.getType() == Material.FENCE || clickedBlock.getType() == Material.NETHER_FENCE || clickedBlock.getType() == Material.ANVIL) {
 							// Only the player who last closed this dispenser gets its changed
 							// items.
-							if (dispenserMap.get(dispenserBlock)[0].equals(player)) {
+							if (dispenserMap.get(dispenserBlock)[0].equals(player) && dispenserBlock.getState() instanceof Dispenser) {
 								Dispenser dispenser = (Dispenser) dispenserBlock.getState();
 								Inventory dispenserInv = dispenser.getInventory();
 								ItemStack[] currentItems = dispenserInv.getContents();
@@ -71,11 +71,11 @@ private HashMap<Block,Object[]> dispenserMap = new HashMap<Block,Object[]>();
 										// With no empty slot, the item is dropped at the player's
 										// feet instead.
 										if (player.getInventory().firstEmpty() == -1) {
-											dispenserInv.remove(currentItem);
+											dispenserInv.clear(i);
 											player.getWorld().dropItemNaturally(player.getLocation(), currentItem);
 										}
 										else {
-											dispenserInv.remove(currentItem);
+											dispenserInv.clear(i);
 											player.getInventory().addItem(currentItem);
 										}
 									}

@@ -4,12 +4,12 @@ import static org.mockito.Mockito.*;
 
 import org.bukkit.*;
 import org.bukkit.block.*;
-import org.bukkit.entity.Player;
-import org.bukkit.event.block.Action;
-import org.bukkit.event.inventory.InventoryCloseEvent;
-import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.entity.*;
+import org.bukkit.event.block.*;
+import org.bukkit.event.inventory.*;
+import org.bukkit.event.player.*;
 import org.bukkit.inventory.*;
-import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.*;
 import org.junit.*;
 
 public class CraftinghelperTest {
@@ -76,6 +76,7 @@ public class CraftinghelperTest {
 	public void changedItemGoesToPlayer() {
 		handBack();
 		verify(playerInv).addItem(item);
+		verify(dispenserInv).clear(0);
 	}
 
 	@Test
@@ -100,6 +101,8 @@ public class CraftinghelperTest {
 		click(block(Material.DISPENSER, 1));
 		close(mock(Player.class));
 		click(block(Material.WORKBENCH, 1));
+		when(dispenserBlock.getState()).thenReturn(world);
+		handBack();
 		verifyNoInteractions(playerInv);
 	}
 

@@ -3,7 +3,7 @@ package org.bukkit.inventory;
 public interface Inventory {
 	Object getHolder();
 	ItemStack[] getContents();
-	void remove(ItemStack item);
+	void clear(int index);
 	int firstEmpty();
 	void addItem(ItemStack item);
 }
