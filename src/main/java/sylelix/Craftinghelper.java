@@ -32,7 +32,7 @@ private HashMap<Block,Object[]> dispenserMap = new HashMap<Block,Object[]>();
 	public void onInventoryClose(InventoryCloseEvent event) {
 		Inventory inventory = event.getInventory();
 		if (inventory.getHolder() instanceof Dispenser) {
-			ItemStack[] dispenserItems = event.getInventory().getContents();
+			ItemStack[] dispenserItems = inventory.getContents();
 			Dispenser dispenser = (Dispenser) inventory.getHolder();
 			Block dispenserBlock = dispenser.getBlock();
 			// A later close of the same dispenser replaces the earlier entry.
